@@ -432,7 +432,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
 
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView) v).setControlItemsHidden(false);
             }
         });
         relSticker.addView(sticker);
@@ -525,7 +525,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
             fileName = "img" + formattedDate + ".jpg";
             // The file name carries the time down to the second, e.g. img20240101120000.jpg, so
             // two saves in the same second share one name and the earlier file is deleted first.
-            myDir = new File("/sdcard/Photo Frame Demo");
+            myDir = new File(Environment.getExternalStorageDirectory() + "/Photo Frame Demo");
             myDir.mkdir();
 
             File file = new File(myDir, fileName);

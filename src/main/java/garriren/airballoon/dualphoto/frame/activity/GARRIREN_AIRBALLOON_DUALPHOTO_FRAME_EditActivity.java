@@ -315,7 +315,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sticker.setControlItemsHidden(false);
+                ((GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView) v).setControlItemsHidden(false);
             }
         });
         relSticker.addView(sticker);

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
                 try {
                     // Only file names from the "single" asset folder are listed, so each position
                     // must be reopened under that same folder prefix.
-                    inputStream = assetManager.open("single/" + strFrame[position]);
+                    inputStream = assetManager.open(frameFolder() + "/" + strFrame[position]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -136,7 +137,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
 
 
         List<String> files;
-        files = Arrays.asList(assetManager.list("single"));
+        files = Arrays.asList(assetManager.list(frameFolder()));
 
 
         // Pre-sized so toArray fills this array in place; an empty folder gives an empty grid.
@@ -145,10 +146,20 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
 
         Log.e("TAG", "Frame Size:: "+ strFrame.length);
 
-        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter gridAdapter=new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity.this, strFrame);
-        grid.setAdapter(gridAdapter);
+        grid.setAdapter(frameAdapter(strFrame));
 
         return files;
+    }
+
+    /**
+     * The asset folder whose frames this screen lists; the double-frame picker lists another.
+     */
+    protected String frameFolder() {
+        return "single";
+    }
+
+    protected BaseAdapter frameAdapter(String[] frames) {
+        return new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter(this, frames);
     }
 
 

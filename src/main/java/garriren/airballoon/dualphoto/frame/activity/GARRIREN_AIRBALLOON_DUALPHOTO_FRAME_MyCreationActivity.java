@@ -2,6 +2,7 @@ package garriren.airballoon.dualphoto.frame.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
@@ -86,7 +87,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity extends AppC
         // The shared list is cleared first so that each resume rebuilds it from the folder instead
         // of appending duplicates.
         GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.IMAGEALLARY.clear();
-        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.listAllImages(new File("/mnt/sdcard/Photo Frame Demo/"));
+        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.listAllImages(new File(Environment.getExternalStorageDirectory() + "/Photo Frame Demo/"));
         // A fresh adapter is built each resume so the grid reflects files deleted or added while
         // this screen was hidden.
         gAdp = new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_GallaryAdapter(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity.this, GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.IMAGEALLARY);

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -58,9 +59,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
 
         myDir = getIntent().getStringExtra("file");
         bit = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.bm;
-        // The extra is only a file name; it is joined to this fixed folder, so a null extra yields
+        // The extra is only a file name; it is joined to the editors' save folder, so a null extra yields
         // a path ending in "null".
-        myDir = "/storage/emulated/0/Photo Frame Demo/" + myDir;
+        myDir = Environment.getExternalStorageDirectory() + "/Photo Frame Demo/" + myDir;
         f = new File(myDir);
         // Replaces the bitmap taken from the editor just above, so the image shown is the one
         // decoded from the file on disk.
