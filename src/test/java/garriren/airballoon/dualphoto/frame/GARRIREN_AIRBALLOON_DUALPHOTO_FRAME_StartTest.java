@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android does: the activity that the manifest's launcher intent names, with
@@ -29,7 +30,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StartTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
-        return controller.setup().get();
+        Activity activity = controller.setup().get();
+        // The permission request it starts stands first in the list of started screens; the tests
+        // look at what the user starts after it.
+        shadowOf(activity).clearNextStartedActivities();
+        return activity;
     }
 
     @Test
