@@ -30,7 +30,7 @@ public class ColorPickerView extends LinearLayout {
         int size = (int) (40 * dp + 0.5f);
         int margin = (int) (4 * dp + 0.5f);
         setPadding(4 * margin, 4 * margin, 4 * margin, 0);
-        colors = new int[Math.max(1, density)];
+        colors = new int[density];
         swatches = new View[colors.length];
         LinearLayout row = null;
         for (int i = 0; i < colors.length; i++) {

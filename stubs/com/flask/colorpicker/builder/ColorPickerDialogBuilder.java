@@ -20,7 +20,7 @@ public class ColorPickerDialogBuilder {
     private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
     private int density = 10;
     private boolean showColorEdit;
-    private Integer colorEditTextColor;
+    private int colorEditTextColor = Color.BLACK;
     private CharSequence positiveText;
     private ColorPickerClickListener positiveListener;
 
@@ -75,9 +75,7 @@ public class ColorPickerDialogBuilder {
             final EditText edit = new EditText(context);
             edit.setSingleLine();
             edit.setText(String.format("#%08X", picker.getSelectedColor()));
-            if (colorEditTextColor != null) {
-                edit.setTextColor(colorEditTextColor);
-            }
+            edit.setTextColor(colorEditTextColor);
             edit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,15 +103,13 @@ public class ColorPickerDialogBuilder {
             picker.addView(edit);
         }
         builder.setView(picker);
-        if (positiveListener != null) {
-            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    int color = picker.getSelectedColor();
-                    positiveListener.onClick(dialog, color, new Integer[]{color});
-                }
-            });
-        }
+        builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                int color = picker.getSelectedColor();
+                positiveListener.onClick(dialog, color, new Integer[]{color});
+            }
+        });
         return builder.create();
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
@@ -110,9 +111,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
     public void onClick(View v) {
         if (v.getId() == R.id.iv_Share) {
             Intent degitImageIntent = new Intent(Intent.ACTION_SEND);
-            // Shares a Uri parsed from the stored path string, not one obtained from a
-            // FileProvider as in the share screen.
-            Uri uri = Uri.parse(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.IMAGEALLARY.get(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity.pos));
+            // Shared through the FileProvider, as in the share screen: a bare path cannot be opened
+            // by the receiving app.
+            Uri uri = FileProvider.getUriForFile(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity.this, "garriren.airballoon.dualphoto.frame", new File(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.IMAGEALLARY.get(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity.pos)));
             degitImageIntent.setType("image/*");
             degitImageIntent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(degitImageIntent, "Share Image Using"));
