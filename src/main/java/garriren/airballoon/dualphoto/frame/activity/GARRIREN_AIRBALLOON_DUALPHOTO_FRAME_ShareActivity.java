@@ -59,7 +59,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
 
         myDir = getIntent().getStringExtra("file");
         bit = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.bm;
-        // The extra is only a file name; it is joined to the editors' save folder, so a null extra yields
+        // The extra is only a file name; it is joined to the save folder, so a null extra yields
         // a path ending in "null".
         myDir = Environment.getExternalStorageDirectory() + "/Photo Frame Demo/" + myDir;
         f = new File(myDir);
