@@ -17,7 +17,6 @@ import com.flask.colorpicker.ColorPickerView;
 public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
-    private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
     private int density = 10;
     private boolean showColorEdit;
     private int colorEditTextColor = Color.BLACK;
@@ -39,7 +38,6 @@ public class ColorPickerDialogBuilder {
     }
 
     public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
-        this.wheelType = wheelType;
         return this;
     }
 

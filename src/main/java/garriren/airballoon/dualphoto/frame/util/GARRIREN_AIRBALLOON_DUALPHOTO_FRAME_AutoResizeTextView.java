@@ -42,12 +42,6 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AutoResizeTextView extends Text
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        resizeText(w, h);
-    }
-
-    @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         resizeText(getWidth(), getHeight());
