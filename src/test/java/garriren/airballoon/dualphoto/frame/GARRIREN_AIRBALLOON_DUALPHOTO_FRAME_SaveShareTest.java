@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,6 +42,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,22 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_SaveShareTest {
         assertTrue(saved.getName().endsWith(".jpg"));
         Activity share = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Flow.open(editor, GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity.class);
         assertShowsFitted(share, saved);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteKeepsTheEditorOpenAndOpensNoShareScreen() throws Exception {
+        assertTrue(folder.getParentFile().isDirectory() || folder.getParentFile().mkdirs());
+        assertTrue(folder.createNewFile());
+        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Activity edit = Robolectric.buildActivity(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.class).setup().get();
+        Activity editor = Robolectric.buildActivity(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity.class).setup().get();
+        for (Activity screen : new Activity[]{edit, editor}) {
+            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Flow.idle(60);
+            screen.findViewById(R.id.ivDone).performClick();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertFalse(screen.isFinishing());
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import garriren.airballoon.dualphoto.frame.R;
 import garriren.airballoon.dualphoto.frame.cropper.GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage;
@@ -43,7 +44,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,9 +58,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
 
     private static final int ACTIVITY_REQUEST_CODE = 0;
     private static final int ACTIVITY_REQUEST_CODE_FRAME = 1;
-    public static ImageView ivframe1;
-    public static ImageView ivframe2;
-    public static ImageView imageView, ivframebtn, ivemoji, ivtext, btncolor, btnactivate, ivdraw, ivDone, ivBack;
+    public ImageView ivframe1;
+    public ImageView ivframe2;
+    public ImageView imageView, ivframebtn, ivemoji, ivtext, btncolor, btnactivate, ivdraw, ivDone, ivBack;
     public static Bitmap bm;
     public static int flag, flag1, flag2;
     public static int fix_color = Color.BLACK;
@@ -224,26 +224,26 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
                 Uri resultUri = result.getUri();
                 // A crop result that arrives while flag is neither 1 nor 2 is ignored.
                 if (flag == 1) {
-                    try {
+                    try (InputStream in = getContentResolver().openInputStream(resultUri)) {
                         // If the stream cannot be opened, saveimg keeps its earlier value and
                         // open() still runs, so the slot shows whatever bitmap was stored before.
-                        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-                    } catch (FileNotFoundException e) {
+                        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // The bitmap is stored in a static on the utility class and read back by
                     // open(), so it must be assigned before open() is called.
                     open();
                 } else if (flag == 2) {
-                    try {
-                        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg2 = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg2 = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     open2();
                 }
             } else if (resultCode == 204) {
-                result.getError();
+                Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -282,8 +282,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         fix_color = getResources().getColor(R.color.round);
         drawview.setBrushColor(fix_color);
         drawview.setWidth(brushWidth);
-        // The seek bar starts at brushWidth / 5, i.e. 20 / 5 = 4.
-        seekBarSize.setProgress(brushWidth / 5);
+        // The seek bar starts at brushWidth / 2, i.e. 20 / 2 = 10.
+        seekBarSize.setProgress(brushWidth / 2);
 
         ivframebtn.setOnClickListener(this);
         liner1.setOnClickListener(this);
@@ -411,7 +411,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         }
         // The frame drawable is kept on the utility class so the frame chooser result can reuse
         // the same static.
-        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(istr, null);
+        try (InputStream in = istr) {
+            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
     }
@@ -531,30 +535,35 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
             File file = new File(myDir, fileName);
             if (file.exists())
                 file.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // A failed write makes compress return false.
+                if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("Cannot write " + file);
+                }
 
                 out.flush();
-                out.close();
 
                 Log.e("TAG", "Image Saved Successfully");
 
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("TAG", "Print Stack Trace:: " + e);
+                Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", "Print Stack Trace:: " + e);
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Below KitKat the whole external storage is rescanned by broadcast; from KitKat on only
-        // the output folder is passed to the media scanner.
+        // the saved file is passed to the media scanner.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
-            MediaScannerConnection.scanFile(this, new String[]{myDir.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[]{new File(myDir, fileName).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                     Log.i("ExternalStorage", "Scanned " + path + ":");
                     Log.i("ExternalStorage", "-> uri=" + uri);

@@ -44,7 +44,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -185,9 +184,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
             GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.ActivityResult result = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
-                try {
-                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(resultUri)) {
+                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // A fresh EditActivity is started and this one finished, so the new instance runs
@@ -197,6 +196,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
                 finish();
             } else if (resultCode == 204) {
                 Exception error = result.getError();
+                Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -345,7 +345,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         }
         // The frame drawable is stored in Utility.bitmap, which the frame and sticker screens also
         // use to pass their pick back.
-        GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(istr, null);
+        try (InputStream in = istr) {
+            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
     }
 
@@ -391,11 +395,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         SeekBar seeksize = (SeekBar) findViewById(R.id.seeksize);
 
         // The brush starts with the app's "round" colour, and the seek bar starts at brushWidth /
-        // 5, so 20 gives progress 4.
+        // 2, so 20 gives progress 10.
         fix_color = getResources().getColor(R.color.round);
         drawview.setBrushColor(fix_color);
         drawview.setWidth(brushWidth);
-        seeksize.setProgress((brushWidth / 5));
+        seeksize.setProgress((brushWidth / 2));
 
         ivframebtn.setOnClickListener(this);
         ivgallerybtn.setOnClickListener(this);
@@ -414,8 +418,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
     class seekbar implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Dragging sets the brush to twice the progress, so progress 4 gives width 8, not the
-            // starting width of 20.
+            // Dragging sets the brush to twice the progress, so progress 10 gives the starting
+            // width of 20.
             brushWidth = progress * 2;
             drawview.setWidth(brushWidth);
         }
@@ -616,28 +620,33 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                // Quality 100 keeps the JPEG at the highest quality setting.
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 100 keeps the JPEG at the highest quality setting; a failed write makes
+                // compress return false.
+                if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                    throw new IOException("Cannot write " + file);
+                }
                 out.flush();
-                out.close();
                 Log.e("TAG", "Image Saved Successfully");
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("TAG", "Print Stack Trace:: " + e);
+                Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+                return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TAG", "Print Stack Trace:: " + e);
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
+            return;
         }
 
-        // Older systems are told to rescan all of external storage; newer ones scan only the save
-        // folder.
+        // Older systems are told to rescan all of external storage; newer ones scan only the
+        // saved file.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } else {
-            MediaScannerConnection.scanFile(this, new String[]{myDir.toString()}, null,
+            MediaScannerConnection.scanFile(this, new String[]{new File(myDir, fileName).toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {

@@ -81,7 +81,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
                 // The chosen frame is handed back through a static field, not through the result
                 // intent; a failed open leaves the stream null and the stored drawable follows
                 // from that.
-                GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(inputStream, null);
+                try (InputStream in = inputStream) {
+                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("FrameId",frameId);

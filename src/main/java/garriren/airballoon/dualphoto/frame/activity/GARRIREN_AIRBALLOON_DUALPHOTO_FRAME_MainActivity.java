@@ -36,7 +36,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -108,7 +109,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity extends AppCompatA
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivSingleFrame) {
-            if (interstitialAd.isLoaded()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                 // The listener is replaced on each click so that closing the ad continues to the
                 // action the user picked, then a new ad is loaded because a shown interstitial
@@ -131,7 +132,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity extends AppCompatA
 
 
         } else if (v.getId() == R.id.ivDoubleFrame) {
-            if (interstitialAd1.isLoaded()) {
+            if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
 
                 interstitialAd1.setAdListener(new AdListener() {
                     @Override
@@ -150,7 +151,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity extends AppCompatA
         } else if (v.getId() == R.id.ivMyCreation) {
             // Shares interstitialAd1 with the double-frame button, so a single loaded ad serves
             // whichever of the two is tapped first.
-            if (interstitialAd1.isLoaded()) {
+            if (interstitialAd1 != null && interstitialAd1.isLoaded()) {
 
                 interstitialAd1.setAdListener(new AdListener() {
                     @Override
@@ -191,17 +192,17 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity extends AppCompatA
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
 
-                try {
+                try (InputStream in = getContentResolver().openInputStream(resultUri)) {
                     // If the file cannot be opened, saveimg keeps its previous value and the edit
                     // screen still starts.
-                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
-                } catch (FileNotFoundException e) {
+                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.saveimg = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 startActivity(new Intent(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity.this, GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.class));
 
             } else if (resultCode == GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -147,6 +147,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
                     // The result is OK with an empty intent; the grid does not read it and instead
                     // rebuilds its list in onResume.
                     setResult(RESULT_OK, it);
+                    dialog.dismiss();
                     finish();
                 }
             });

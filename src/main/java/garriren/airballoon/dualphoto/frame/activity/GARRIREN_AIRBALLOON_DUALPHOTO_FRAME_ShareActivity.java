@@ -147,6 +147,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
                     GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.IMAGEALLARY.remove(fdelete);
                     Intent it = new Intent();
                     setResult(RESULT_OK, it);
+                    dialog.dismiss();
                     finish();
                 }
             });

@@ -88,7 +88,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerActivity extends AppComp
 
                 // The decoded sticker goes back through the static Utility.bitmap field; the
                 // intent below carries only the file name.
-                GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(open, null);
+                try (InputStream in = open) {
+                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+                } catch (IOException e) {
+                    Log.e(TAG, "Print Stack Trace:: " + e);
+                }
 
                 Intent i = new Intent();
                 i.putExtra("stickerId", str_stickers);
