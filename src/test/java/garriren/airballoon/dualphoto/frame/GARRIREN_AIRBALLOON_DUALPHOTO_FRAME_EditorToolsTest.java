@@ -3,6 +3,7 @@ package garriren.airballoon.dualphoto.frame;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
@@ -45,6 +47,18 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditorToolsTest {
     public void frameButtonListsTheEditorsOwnFramesAndShowsThePickedOne() {
         pickFrame(openEditor(), GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity.class, true);
         pickFrame(Robolectric.buildActivity(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity.class).setup().get(), GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameDoubleActivity.class, false);
+    }
+
+    @Test
+    public void theFramePickersGridAndPickCloseEveryFrameFileTheyRead() throws Exception {
+        Activity picker = Robolectric.buildActivity(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity.class).setup().get();
+        GridView grid = picker.findViewById(R.id.grid);
+        Field refs = AssetManager.class.getDeclaredField("mNumRefs");
+        refs.setAccessible(true);
+        int open = (int) refs.get(picker.getAssets());
+        grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(null, 1, 1);
+        assertEquals(open, refs.get(picker.getAssets()));
     }
 
     @Test
@@ -117,6 +131,12 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditorToolsTest {
         assertTrue(dialog.isShowing());
         assertEquals(0, stickers.getChildCount());
 
+        // A line break typed in the middle that makes a third line is taken back, and only it.
+        text.setText("Hello");
+        idle(10);
+        text.getText().insert(2, "\n-\n");
+        assertEquals("He\n-llo", text.getText().toString());
+
         text.setText("Hello");
         int colour = 0;
         for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
@@ -145,6 +165,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditorToolsTest {
         GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerTextView added = (GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerTextView) stickers.getChildAt(0);
         assertEquals("Hello", added.getText());
         assertEquals(colour, ((TextView) added.getChildAt(0)).getCurrentTextColor());
+        assertNotEquals(new TextView(editor).getTypeface(), ((TextView) added.getChildAt(0)).getTypeface());
     }
 
     @Test

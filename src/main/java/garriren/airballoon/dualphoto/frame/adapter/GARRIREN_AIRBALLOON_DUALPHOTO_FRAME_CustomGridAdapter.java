@@ -80,6 +80,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CustomGridAdapter extends BaseA
 
             open = assetManager.open("stickers/" + imageId[position]);
             imageView.setImageBitmap(BitmapFactory.decodeStream(open));
+            open.close();
             Log.e("TAG", "Open Stickers:: " + open);
             Log.e("TAG", "ImagePath Stickers:: " + imageId[position]);
         } catch (IOException e) {

@@ -78,6 +78,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter extends BaseAd
             // leaves the view empty.
             Bitmap bmp = BitmapFactory.decodeStream(open);
             imageView.setImageBitmap(bmp);
+            open.close();
 
         } catch (IOException e) {
             e.printStackTrace();

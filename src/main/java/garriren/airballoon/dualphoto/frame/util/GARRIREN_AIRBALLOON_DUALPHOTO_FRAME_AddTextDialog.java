@@ -172,13 +172,16 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
 
         edit_new_text = (EditText) findViewById(R.id.edtText);
         edit_new_text.addTextChangedListener(new TextWatcher() {
-            // Keeps the text to at most two lines by dropping the last character
+            // Where the last change ends in the text
+            int end;
+
+            // Keeps the text to at most two lines by dropping the last character just typed
             public void afterTextChanged(Editable s) {
                 // getLayout() is null until the EditText has been laid out once, so no trimming
-                // happens before then. Each delete fires afterTextChanged again, so characters
-                // keep being removed until the text fits in two lines.
+                // happens before then. Each delete fires afterTextChanged again, so the typed
+                // characters keep being removed, last first, until the text fits in two lines.
                 if (edit_new_text.getLayout() != null && edit_new_text.getLayout().getLineCount() > 2) {
-                    edit_new_text.getText().delete(edit_new_text.getText().length() - 1, edit_new_text.getText().length());
+                    edit_new_text.getText().delete(end - 1, end);
                 }
             }
 
@@ -188,6 +191,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
 
             public void onTextChanged(CharSequence s,
                                       int start, int before, int count) {
+                end = start + count;
             }
         });
 
@@ -302,9 +306,10 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes styles, the same array that was given to the grid's
-                // adapter, so grid order and file order stay in step. The chosen face is set only
-                // on the edit field and is not written back to selected_font.
+                // adapter, so grid order and file order stay in step. A font file is named after
+                // its font, which is what selected_font holds.
                 edit_new_text.setTypeface(Typeface.createFromAsset(context.getAssets(),"fonts/"+styles[position]));
+                selected_font = styles[position].replace(".ttf", "");
                 TextDialog.dismiss();
             }
         });

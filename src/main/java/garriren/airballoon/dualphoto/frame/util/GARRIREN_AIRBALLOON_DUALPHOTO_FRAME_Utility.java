@@ -24,67 +24,67 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility {
     }
 
     public static Typeface GetBLACKJAR(Context context) {
-        return font(context, "blackjar.ttf");
+        return font(context, "Black Jar.ttf");
     }
 
     public static Typeface GetBLKCHCRY(Context context) {
-        return font(context, "blkchcry.ttf");
+        return font(context, "BLK CHCRY.ttf");
     }
 
     public static Typeface GetShindlerFont(Context context) {
-        return font(context, "shindler.ttf");
+        return font(context, "ShindlerFont.ttf");
     }
 
     public static Typeface GetFont3(Context context) {
-        return font(context, "font3.ttf");
+        return font(context, "Font Style1.ttf");
     }
 
     public static Typeface GetFont5(Context context) {
-        return font(context, "font5.ttf");
+        return font(context, "Font Style2.ttf");
     }
 
     public static Typeface GetFont8(Context context) {
-        return font(context, "font8.ttf");
+        return font(context, "Font Style4.ttf");
     }
 
     public static Typeface GetFont34(Context context) {
-        return font(context, "font34.ttf");
+        return font(context, "Font Style11.ttf");
     }
 
     public static Typeface GetFont35(Context context) {
-        return font(context, "font35.ttf");
+        return font(context, "Font Style12.ttf");
     }
 
     public static Typeface GetFont36(Context context) {
-        return font(context, "font36.ttf");
+        return font(context, "Font Style13.ttf");
     }
 
     public static Typeface GetFont37(Context context) {
-        return font(context, "font37.ttf");
+        return font(context, "Font Style14.ttf");
     }
 
     public static Typeface GetFont38(Context context) {
-        return font(context, "font38.ttf");
+        return font(context, "Font Style15.ttf");
     }
 
     public static Typeface GetFont39(Context context) {
-        return font(context, "font39.ttf");
+        return font(context, "Font Style16.ttf");
     }
 
     public static Typeface GetFont40(Context context) {
-        return font(context, "font40.ttf");
+        return font(context, "Font Style17.ttf");
     }
 
     public static Typeface GetFont41(Context context) {
-        return font(context, "font41.ttf");
+        return font(context, "Font Style18.ttf");
     }
 
     public static Typeface GetFont43(Context context) {
-        return font(context, "font43.ttf");
+        return font(context, "Font Style20.ttf");
     }
 
     public static Typeface GetFont44(Context context) {
-        return font(context, "font44.ttf");
+        return font(context, "Font Style21.ttf");
     }
 
     private static Typeface font(Context context, String file) {

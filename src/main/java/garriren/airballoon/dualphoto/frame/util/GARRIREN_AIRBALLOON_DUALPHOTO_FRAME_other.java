@@ -279,7 +279,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             ivClose.setOnClickListener(this);
             // Keeps the entered text to at most two lines
             edtText.addTextChangedListener(new TextWatcher() {
+                // Where the last change ends in the text
+                int end;
+
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    end = start + count;
                 }
 
                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -289,11 +293,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
                     // getLayout() is null before the first layout pass, so the check is skipped
                     // then and longer text set early is not trimmed.
                     if (edtText.getLayout() != null && edtText.getLayout().getLineCount() > 2) {
-                        // Removes only the last character per callback; the delete itself fires
-                        // afterTextChanged again, so a paste that wraps past two lines is trimmed
-                        // one character at a time until the layout reports two lines, provided the
-                        // layout has been updated by then.
-                        edtText.getText().delete(edtText.getText().length() - 1, edtText.getText().length());
+                        // Removes only the last character of the change per callback; the delete
+                        // itself fires afterTextChanged again, so a paste that wraps past two lines
+                        // is trimmed one character at a time until the layout reports two lines,
+                        // provided the layout has been updated by then.
+                        edtText.getText().delete(end - 1, end);
                     }
                 }
             });
