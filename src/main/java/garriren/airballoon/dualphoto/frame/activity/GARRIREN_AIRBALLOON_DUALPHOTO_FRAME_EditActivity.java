@@ -572,8 +572,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
      */
     private Bitmap getBitmapFromAsset(String path) throws IOException {
         AssetManager assetManager = getAssets();
-        InputStream is = assetManager.open(path);
-        return BitmapFactory.decodeStream(is);
+        try (InputStream is = assetManager.open(path)) {
+            return BitmapFactory.decodeStream(is);
+        }
     }
 
     /**
