@@ -218,7 +218,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
 
         }
         // result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.ActivityResult result = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -242,7 +242,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
                     }
                     open2();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, result.getError().getMessage(), Toast.LENGTH_LONG).show();
             }
         }
@@ -620,7 +620,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
                     })
                     .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity.this, _addtext, -12285748, _text, font).show();
+                            new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity.this, _addtext, 0xFF4488CC, _text, font).show();
                         }
                     })
                     .showColorEdit(true)

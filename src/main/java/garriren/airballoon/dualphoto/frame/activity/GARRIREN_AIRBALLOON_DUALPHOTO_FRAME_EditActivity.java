@@ -180,7 +180,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         }
 
         // crop result
-        if (requestCode == 203) {
+        if (requestCode == GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.ActivityResult result = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -194,7 +194,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
                 Intent intent = new Intent(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.this, GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.class);
                 startActivity(intent);
                 finish();
-            } else if (resultCode == 204) {
+            } else if (resultCode == GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }

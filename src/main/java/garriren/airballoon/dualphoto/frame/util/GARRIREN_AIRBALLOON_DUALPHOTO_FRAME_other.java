@@ -11,11 +11,13 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -55,17 +57,17 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
         public Context context;
         private TextView tvText;
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public AddTextDialog(Context context, GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.AddText addText, int textColor, String text, String selected_font) {
             super(context);
             this._interface = addText;
             // Must run before setContentView, because window features can only be requested before
-            // content is added; 1 is Window.FEATURE_NO_TITLE.
-            requestWindowFeature(1);
+            // content is added.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCanceledOnTouchOutside(false);
-            // Resource 17170445 is passed straight to the window background; together with the
-            // missing title it leaves only the inflated layout visible.
-            getWindow().setBackgroundDrawableResource(17170445);
+            // A transparent window background and the missing title leave only the inflated layout
+            // visible.
+            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Every findViewById below depends on this layout, and each id must exist in it or the
             // matching field is null and the following setOnClickListener throws.
             setContentView(R.layout.garriren_airballoon_dualphoto_frame_newtextdialog);
@@ -103,14 +105,12 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             // division truncates).
             linerMain.setLayoutParams(new FrameLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 842) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 719) / 1920));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 73) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 73) / 1920);
-            // Rule 15 is CENTER_VERTICAL and rule 11 is ALIGN_PARENT_RIGHT, so the close icon sits
-            // vertically centred at the right edge.
-            lp.addRule(15);
-            lp.addRule(11);
+            // The close icon sits vertically centred at the right edge.
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ivClose.setLayoutParams(lp);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; the 20 px side margins are raw pixels and
-            // are not scaled with the screen.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            // The 20 px side margins are raw pixels and are not scaled with the screen.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(20, 0, 20, 0);
             edtText.setLayoutParams(layoutParams);
             // One params object is shared by the style and color buttons; both get the same
@@ -119,8 +119,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             ivStyle.setLayoutParams(lpk);
             ivColor.setLayoutParams(lpk);
             ivDone.setLayoutParams(new LinearLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 470) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 110) / 1920));
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams2.addRule(15);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             // The 150 px left margin is a fixed pixel value, unlike the scaled sizes above, so its
             // share of the dialog width varies by screen density.
             layoutParams2.setMargins(150, 0, 0, 0);
@@ -263,9 +263,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             // Only this constructor fills the public context field.
             this.context = context;
             this._interface = addText;
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setCanceledOnTouchOutside(false);
-            getWindow().setBackgroundDrawableResource(17170445);
+            getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             setContentView(R.layout.garriren_airballoon_dualphoto_frame_newtextdialog);
             linerMain = (LinearLayout) findViewById(R.id.linerMain);
             ivClose = (ImageView) findViewById(R.id.ivClose);
@@ -304,7 +304,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             ivColor.setOnClickListener(this);
             // Default text color as packed ARGB int; it is what setTextview receives unless the
             // color picker supplies another one.
-            this._color = -12285748;
+            this._color = 0xFF4488CC;
             Drawable d = ivColor.getBackground();
             if (d instanceof ShapeDrawable) {
                 ((ShapeDrawable) d).getPaint().setColor(this._color);
@@ -314,18 +314,18 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             edtText.setText(text);
             linerMain.setLayoutParams(new FrameLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 842) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 719) / 1920));
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 73) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 73) / 1920);
-            lp.addRule(15);
-            lp.addRule(11);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ivClose.setLayoutParams(lp);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(20, 0, 20, 0);
             edtText.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams lpk = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 310) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 100) / 1920);
             ivStyle.setLayoutParams(lpk);
             ivColor.setLayoutParams(lpk);
             ivDone.setLayoutParams(new LinearLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 470) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 110) / 1920));
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams2.addRule(15);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams2.setMargins(150, 0, 0, 0);
             tvText.setLayoutParams(layoutParams2);
         }
