@@ -34,9 +34,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropActivity extends AppCompatA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garriren_airballoon_dualphoto_frame_activity_crop);
-        img = (GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropImageView) findViewById(R.id.img);
-        skip = (Button) findViewById(R.id.skip);
-        done = (Button) findViewById(R.id.done);
+        img = findViewById(R.id.img);
+        skip = findViewById(R.id.skip);
+        done = findViewById(R.id.done);
         skip.setOnClickListener(this);
         done.setOnClickListener(this);
 

@@ -250,32 +250,32 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
 
     private void findView() {
 
-        lineardraw = (LinearLayout) findViewById(R.id.lineardraw);
-        relmain = (RelativeLayout) findViewById(R.id.relmain);
-        relSave = (RelativeLayout) findViewById(R.id.relSave);
-        relSticker = (RelativeLayout) findViewById(R.id.relSticker);
+        lineardraw = findViewById(R.id.lineardraw);
+        relmain = findViewById(R.id.relmain);
+        relSave = findViewById(R.id.relSave);
+        relSticker = findViewById(R.id.relSticker);
 
-        relimage = (LinearLayout) findViewById(R.id.relimage);
-        liner = (LinearLayout) findViewById(R.id.liner);
+        relimage = findViewById(R.id.relimage);
+        liner = findViewById(R.id.liner);
 
-        liner1 = (LinearLayout) findViewById(R.id.liner1);
-        liner2 = (LinearLayout) findViewById(R.id.liner2);
+        liner1 = findViewById(R.id.liner1);
+        liner2 = findViewById(R.id.liner2);
 
-        ivframe1 = (ImageView) findViewById(R.id.ivframe1);
-        ivframe2 = (ImageView) findViewById(R.id.ivframe2);
+        ivframe1 = findViewById(R.id.ivframe1);
+        ivframe2 = findViewById(R.id.ivframe2);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        ivframebtn = (ImageView) findViewById(R.id.ivframebtn);
-        ivemoji = (ImageView) findViewById(R.id.ivemoji);
-        ivtext = (ImageView) findViewById(R.id.ivtext);
-        ivdraw = (ImageView) findViewById(R.id.ivdraw);
-        btncolor = (ImageView) findViewById(R.id.btncolor);
-        btnactivate = (ImageView) findViewById(R.id.btnactivate);
-        drawview = (GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DrawingView) findViewById(R.id.drawview);
-        SeekBar seekBarSize = (SeekBar) findViewById(R.id.seeksize);
-        ivDone = (ImageView) findViewById(R.id.ivDone);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        toolbar_title = (TextView) findViewById((R.id.toolbar_title));
+        imageView = findViewById(R.id.imageView);
+        ivframebtn = findViewById(R.id.ivframebtn);
+        ivemoji = findViewById(R.id.ivemoji);
+        ivtext = findViewById(R.id.ivtext);
+        ivdraw = findViewById(R.id.ivdraw);
+        btncolor = findViewById(R.id.btncolor);
+        btnactivate = findViewById(R.id.btnactivate);
+        drawview = findViewById(R.id.drawview);
+        SeekBar seekBarSize = findViewById(R.id.seeksize);
+        ivDone = findViewById(R.id.ivDone);
+        ivBack = findViewById(R.id.ivBack);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
         // The brush starts in the round color from resources, replacing the Color.BLACK default of
         // fix_color.

@@ -359,7 +359,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
      */
     private void removeBorder() {
         for (int i = 0; i < stickerviewId.size(); i++) {
-            View view = (View) relSticker.findViewById(stickerviewId.get(i));
+            View view = relSticker.findViewById(stickerviewId.get(i));
             if (view instanceof GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView) {
                 GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView imageView = (GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView) view;
                 imageView.setControlItemsHidden(true);
@@ -372,27 +372,27 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
     }
 
     private void findView() {
-        lineardraw = (LinearLayout) findViewById(R.id.lineardraw);
+        lineardraw = findViewById(R.id.lineardraw);
 
-        relmain = (RelativeLayout) findViewById(R.id.relmain);
+        relmain = findViewById(R.id.relmain);
 
-        relimage = (FrameLayout) findViewById(R.id.relimage);
-        rel = (RelativeLayout) findViewById(R.id.rel);
-        relSticker = (RelativeLayout) findViewById(R.id.relSticker);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        ivframe = (ImageView) findViewById(R.id.ivframe);
-        ivDone = (ImageView) findViewById(R.id.ivDone);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ImageView ivframebtn = (ImageView) findViewById(R.id.ivframebtn);
-        ImageView ivgallerybtn = (ImageView) findViewById(R.id.ivgallerybtn);
-        ImageView ivemoji = (ImageView) findViewById(R.id.ivemoji);
-        ImageView ivtext = (ImageView) findViewById(R.id.ivtext);
-        ivdraw = (ImageView) findViewById(R.id.ivdraw);
-        btncolor = (ImageView) findViewById(R.id.btncolor);
-        btnactivate = (ImageView) findViewById(R.id.btnactivate);
-        drawview = (GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DrawView) findViewById(R.id.drawview);
-        SeekBar seeksize = (SeekBar) findViewById(R.id.seeksize);
+        relimage = findViewById(R.id.relimage);
+        rel = findViewById(R.id.rel);
+        relSticker = findViewById(R.id.relSticker);
+        imageView = findViewById(R.id.imageView);
+        ivframe = findViewById(R.id.ivframe);
+        ivDone = findViewById(R.id.ivDone);
+        ivBack = findViewById(R.id.ivBack);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView ivframebtn = findViewById(R.id.ivframebtn);
+        ImageView ivgallerybtn = findViewById(R.id.ivgallerybtn);
+        ImageView ivemoji = findViewById(R.id.ivemoji);
+        ImageView ivtext = findViewById(R.id.ivtext);
+        ivdraw = findViewById(R.id.ivdraw);
+        btncolor = findViewById(R.id.btncolor);
+        btnactivate = findViewById(R.id.btnactivate);
+        drawview = findViewById(R.id.drawview);
+        SeekBar seeksize = findViewById(R.id.seeksize);
 
         // The brush starts with the app's "round" colour, and the seek bar starts at brushWidth /
         // 2, so 20 gives progress 10.

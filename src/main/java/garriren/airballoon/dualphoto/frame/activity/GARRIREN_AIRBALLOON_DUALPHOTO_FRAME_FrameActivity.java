@@ -68,7 +68,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String frameId = String.valueOf((strFrame[position]));
+                String frameId = strFrame[position];
                 Log.e("TAG1", "Frame Id:: " + frameId);
                 InputStream inputStream = null;
                 try {

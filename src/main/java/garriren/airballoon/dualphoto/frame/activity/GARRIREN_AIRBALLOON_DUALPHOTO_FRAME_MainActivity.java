@@ -284,10 +284,10 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainActivity extends AppCompatA
         dialog.show();
         LinearLayout linerMain = dialog.findViewById(R.id.linerMain);
 
-        ImageView ivShare = (ImageView) dialog.findViewById(R.id.ivShare);
-        ImageView ivRate = (ImageView) dialog.findViewById(R.id.ivRate);
-        ImageView ivPrivacy = (ImageView) dialog.findViewById(R.id.ivPrivacy);
-        ImageView ivMoreApps = (ImageView) dialog.findViewById(R.id.ivMoreApps);
+        ImageView ivShare = dialog.findViewById(R.id.ivShare);
+        ImageView ivRate = dialog.findViewById(R.id.ivRate);
+        ImageView ivPrivacy = dialog.findViewById(R.id.ivPrivacy);
+        ImageView ivMoreApps = dialog.findViewById(R.id.ivMoreApps);
 
 
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 840 / 1080, getResources().getDisplayMetrics().heightPixels * 750 / 1920);

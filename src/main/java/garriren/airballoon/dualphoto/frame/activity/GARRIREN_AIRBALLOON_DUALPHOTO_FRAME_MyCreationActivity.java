@@ -47,10 +47,10 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity extends AppC
 
         loadBanner();
 
-        gridSavedGallary = (GridView) findViewById(R.id.gridSavedGallary);
-        ivDone = (ImageView) findViewById(R.id.ivDone);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        gridSavedGallary = findViewById(R.id.gridSavedGallary);
+        ivDone = findViewById(R.id.ivDone);
+        ivBack = findViewById(R.id.ivBack);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
         toolbar_title.setText("My Creation");
         ivDone.setVisibility(View.INVISIBLE);
@@ -124,7 +124,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity extends AppC
     }
 
     private void loadBanner() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 

@@ -41,13 +41,13 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garriren_airballoon_dualphoto_frame_activity_preview);
 
-        iv_image = (ImageView) findViewById(R.id.iv_image);
-        iv_Delete = (ImageView) findViewById(R.id.iv_Delete);
-        iv_Share = (ImageView) findViewById(R.id.iv_Share);
-        ivDone = (ImageView) findViewById(R.id.ivDone);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        linerImage = (LinearLayout) findViewById(R.id.linerImage);
+        iv_image = findViewById(R.id.iv_image);
+        iv_Delete = findViewById(R.id.iv_Delete);
+        iv_Share = findViewById(R.id.iv_Share);
+        ivDone = findViewById(R.id.ivDone);
+        ivBack = findViewById(R.id.ivBack);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        linerImage = findViewById(R.id.linerImage);
 
         toolbar_title.setText("Share");
         ivDone.setVisibility(View.INVISIBLE);
@@ -125,9 +125,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
             // Not cancelable, so the dialog closes only through the yes or no buttons.
             dialog.setCancelable(false);
 
-            LinearLayout liner = (LinearLayout) dialog.findViewById(R.id.liner);
-            ImageView ivYes = (ImageView) dialog.findViewById(R.id.ivYes);
-            ImageView ivNo = (ImageView) dialog.findViewById(R.id.ivNo);
+            LinearLayout liner = dialog.findViewById(R.id.liner);
+            ImageView ivYes = dialog.findViewById(R.id.ivYes);
+            ImageView ivNo = dialog.findViewById(R.id.ivNo);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();

@@ -24,10 +24,10 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PrivacyPolicyActivity extends A
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garriren_airballoon_dualphoto_frame_activity_privacy_policy);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        ivSave = (ImageView) findViewById(R.id.ivDone);
-        title = (TextView) findViewById(R.id.toolbar_title);
-        webView = (WebView) findViewById(R.id.webView);
+        ivBack = findViewById(R.id.ivBack);
+        ivSave = findViewById(R.id.ivDone);
+        title = findViewById(R.id.toolbar_title);
+        webView = findViewById(R.id.webView);
 
         title.setText("Privacy Policy");
         ivSave.setVisibility(View.INVISIBLE);

@@ -41,14 +41,14 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garriren_airballoon_dualphoto_frame_activity_share);
 
-        iv_image = (ImageView) findViewById(R.id.iv_image);
-        iv_Delete = (ImageView) findViewById(R.id.iv_Delete);
-        iv_Share = (ImageView) findViewById(R.id.iv_Share);
-        ivDone = (ImageView) findViewById(R.id.ivDone);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        liner = (LinearLayout) findViewById(R.id.liner);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        linerImage = (LinearLayout) findViewById(R.id.linerImage);
+        iv_image = findViewById(R.id.iv_image);
+        iv_Delete = findViewById(R.id.iv_Delete);
+        iv_Share = findViewById(R.id.iv_Share);
+        ivDone = findViewById(R.id.ivDone);
+        ivBack = findViewById(R.id.ivBack);
+        liner = findViewById(R.id.liner);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        linerImage = findViewById(R.id.linerImage);
 
         toolbar_title.setText("Share");
         ivDone.setVisibility(View.INVISIBLE);
@@ -127,9 +127,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
 
             dialog.setCancelable(false);
 
-            LinearLayout liner = (LinearLayout) dialog.findViewById(R.id.liner);
-            ImageView ivYes = (ImageView) dialog.findViewById(R.id.ivYes);
-            ImageView ivNo = (ImageView) dialog.findViewById(R.id.ivNo);
+            LinearLayout liner = dialog.findViewById(R.id.liner);
+            ImageView ivYes = dialog.findViewById(R.id.ivYes);
+            ImageView ivNo = dialog.findViewById(R.id.ivNo);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.show();

@@ -126,9 +126,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerActivity extends AppComp
      * relative to that folder and keep the order AssetManager.list gives.
      */
     private List<String> getSticker(Context context) throws IOException {
-        List files = Arrays.asList(assetManager.list("stickers"));
+        List<String> files = Arrays.asList(assetManager.list("stickers"));
         strStickers = new String[files.size()];
-        strStickers = (String[]) files.toArray(strStickers);
+        strStickers = files.toArray(strStickers);
         GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CustomGridAdapter adapterViewAndroid = new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CustomGridAdapter(this, strStickers);
         grid.setAdapter(adapterViewAndroid);
         return files;

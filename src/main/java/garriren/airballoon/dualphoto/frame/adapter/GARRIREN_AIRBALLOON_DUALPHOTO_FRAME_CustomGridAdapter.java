@@ -67,8 +67,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CustomGridAdapter extends BaseA
         gridView = new View(context);
         // Each call inflates a fresh cell, and convertView is not used.
         gridView = layoutInflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_grid_single,null);
-        RoundedImageView imageView = (RoundedImageView) gridView.findViewById(R.id.grid_image);
-        ImageView ivFrame = (ImageView) gridView.findViewById(R.id.ivFrame);
+        RoundedImageView imageView = gridView.findViewById(R.id.grid_image);
+        ImageView ivFrame = gridView.findViewById(R.id.ivFrame);
 
         // Cells are 332 px on a 1080x1920 reference, each axis scaled on its own: 1440x2560 gives
         // 332*1440/1080 = 442 by 332*2560/1920 = 442.

@@ -47,8 +47,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameGridAdapter extends 
         gridView2 = new View(mContext);
 
         gridView2 = layoutInflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_grid_frame, null);
-        RoundedImageView imageView = (RoundedImageView) gridView2.findViewById(R.id.grid_image);
-        ImageView ivFrame = (ImageView) gridView2.findViewById(R.id.ivFrame);
+        RoundedImageView imageView = gridView2.findViewById(R.id.grid_image);
+        ImageView ivFrame = gridView2.findViewById(R.id.ivFrame);
 
         // 483x709 px on a 1080x1920 reference, with width and height scaled apart, so the ratio
         // follows the screen: 720x1280 gives 322x472.

@@ -58,8 +58,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter extends BaseAd
         gridView2 = new View(mContext);
 
         gridView2 = layoutInflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_grid_frame, null);
-        RoundedImageView imageView = (RoundedImageView) gridView2.findViewById(R.id.grid_image);
-        ImageView ivFrame = (ImageView) gridView2.findViewById(R.id.ivFrame);
+        RoundedImageView imageView = gridView2.findViewById(R.id.grid_image);
+        ImageView ivFrame = gridView2.findViewById(R.id.ivFrame);
         int width = 483 * (mContext.getResources().getDisplayMetrics().widthPixels) / 1080;
         int height = 709 * (mContext.getResources().getDisplayMetrics().heightPixels) / 1920;
         // Same 483x709 reference scaling as the other frame grids: 1440x2560 gives 483*1440/1080 =

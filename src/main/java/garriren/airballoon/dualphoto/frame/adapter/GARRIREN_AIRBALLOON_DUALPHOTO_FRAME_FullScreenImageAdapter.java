@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FullScreenImageAdapter extends 
         imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
         Glide.with(_activity).load(_imagePaths.get(position))
                 .asBitmap().into(imgDisplay);
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
         return viewLayout;
     }
 
@@ -66,7 +65,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FullScreenImageAdapter extends 
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
 
     }
 }

@@ -72,8 +72,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_GallaryAdapter extends BaseAdap
                     R.layout.garriren_airballoon_dualphoto_frame_list_gallary, parent, false);
             holder = new ViewHolder();
 
-            holder.ivFrame = (ImageView) convertView.findViewById(R.id.ivFrame);
-            holder.imageView = (RoundedImageView) convertView.findViewById(R.id.imgSaved);
+            holder.ivFrame = convertView.findViewById(R.id.ivFrame);
+            holder.imageView = convertView.findViewById(R.id.imgSaved);
             // 483x709 px on a 1080x1920 reference, width and height scaled apart: 720x1280 gives
             // 322x472.
             RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(483 * (context.getResources().getDisplayMetrics().widthPixels) / 1080, 709 * (context.getResources().getDisplayMetrics().heightPixels) / 1920);

@@ -78,18 +78,18 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
         _text = _string_title;
         this.selected_font = selected_font;
 
-        edit_new_text = (EditText) findViewById(R.id.edtText);
-        tvText = (TextView) findViewById(R.id.tvText);
-        linerMain = (LinearLayout) findViewById(R.id.linerMain);
-        positive = (ImageView) findViewById(R.id.ivDone);
+        edit_new_text = findViewById(R.id.edtText);
+        tvText = findViewById(R.id.tvText);
+        linerMain = findViewById(R.id.linerMain);
+        positive = findViewById(R.id.ivDone);
         positive.setOnClickListener(this);
-        negative = (ImageView) findViewById(R.id.ivClose);
+        negative = findViewById(R.id.ivClose);
         negative.setOnClickListener(this);
-        font = (ImageView) findViewById(R.id.ivStyle);
+        font = findViewById(R.id.ivStyle);
         font.setOnClickListener(this);
 
 
-        color = (ImageView) findViewById(R.id.ivColor);
+        color = findViewById(R.id.ivColor);
         color.setOnClickListener(this);
         // Tints the swatch's own background drawable with the starting colour. Backgrounds that
         // are neither shape nor gradient drawables are left untouched.
@@ -161,16 +161,16 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.setContentView(R.layout.garriren_airballoon_dualphoto_frame_newtextdialog);
 
-        positive = (ImageView) findViewById(R.id.ivDone);
-        tvText = (TextView) findViewById(R.id.tvText);
-        linerMain = (LinearLayout) findViewById(R.id.linerMain);
+        positive = findViewById(R.id.ivDone);
+        tvText = findViewById(R.id.tvText);
+        linerMain = findViewById(R.id.linerMain);
         positive.setOnClickListener(this);
-        negative = (ImageView) findViewById(R.id.ivClose);
+        negative = findViewById(R.id.ivClose);
         negative.setOnClickListener(this);
-        font = (ImageView) findViewById(R.id.ivStyle);
+        font = findViewById(R.id.ivStyle);
         font.setOnClickListener(this);
 
-        edit_new_text = (EditText) findViewById(R.id.edtText);
+        edit_new_text = findViewById(R.id.edtText);
         edit_new_text.addTextChangedListener(new TextWatcher() {
             // Where the last change ends in the text
             int end;
@@ -195,7 +195,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
             }
         });
 
-        color = (ImageView) findViewById(R.id.ivColor);
+        color = findViewById(R.id.ivColor);
         color.setOnClickListener(this);
         // This is the default colour used for new text. It tints the swatch only, not the edit
         // field's text.
@@ -295,10 +295,10 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
         // Back is disabled, so only the close button or a font pick leaves the picker.
         TextDialog.setCancelable(false);
 
-        GridView grid = (GridView)TextDialog.findViewById(R.id.stylelist);
-        LinearLayout LE_linearmain = (LinearLayout) TextDialog.findViewById(R.id.linerMain);
-        TextView tv_previewText = (TextView) TextDialog.findViewById(R.id.tvText);
-        ImageView iv_negativebutton = (ImageView) TextDialog.findViewById(R.id.ivClose);
+        GridView grid = TextDialog.findViewById(R.id.stylelist);
+        LinearLayout LE_linearmain = TextDialog.findViewById(R.id.linerMain);
+        TextView tv_previewText = TextDialog.findViewById(R.id.tvText);
+        ImageView iv_negativebutton = TextDialog.findViewById(R.id.ivClose);
 
         grid.setAdapter(adapter);
 
@@ -383,7 +383,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_dropdown_item, parent, false);
-            TextView label = (TextView) row.findViewById(R.id.ab_drop_menu_item_title);
+            TextView label = row.findViewById(R.id.ab_drop_menu_item_title);
             label.setText(textureArr[position]);
             return row;
 
@@ -420,7 +420,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
         public View getCustomView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_dropdown_item, parent, false);
-            TextView label = (TextView) row.findViewById(R.id.ab_drop_menu_item_title);
+            TextView label = row.findViewById(R.id.ab_drop_menu_item_title);
 
             label.setText(fontArr[position]);
             // These checks are independent ifs, not else-ifs, so every name is compared against

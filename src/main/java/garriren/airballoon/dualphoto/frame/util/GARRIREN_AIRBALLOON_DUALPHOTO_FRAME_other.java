@@ -74,13 +74,13 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             this._color = textColor;
             this._text = text;
             this.selected_font = selected_font;
-            linerMain = (LinearLayout) findViewById(R.id.linerMain);
-            ivClose = (ImageView) findViewById(R.id.ivClose);
-            ivStyle = (ImageView) findViewById(R.id.ivStyle);
-            ivColor = (ImageView) findViewById(R.id.ivColor);
-            ivDone = (ImageView) findViewById(R.id.ivDone);
-            edtText = (EditText) findViewById(R.id.edtText);
-            tvText = (TextView) findViewById(R.id.tvText);
+            linerMain = findViewById(R.id.linerMain);
+            ivClose = findViewById(R.id.ivClose);
+            ivStyle = findViewById(R.id.ivStyle);
+            ivColor = findViewById(R.id.ivColor);
+            ivDone = findViewById(R.id.ivDone);
+            edtText = findViewById(R.id.edtText);
+            tvText = findViewById(R.id.tvText);
             ivStyle.setOnClickListener(this);
             ivDone.setOnClickListener(this);
             ivClose.setOnClickListener(this);
@@ -157,7 +157,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             public View getCustomView(int position, View convertView, ViewGroup parent) {
                 LayoutInflater inflater = AddTextDialog.this.getLayoutInflater();
                 View row = inflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_dropdown_item, parent, false);
-                TextView tvName = (TextView) row.findViewById(R.id.ab_drop_menu_item_title);
+                TextView tvName = row.findViewById(R.id.ab_drop_menu_item_title);
                 tvName.setText(this.textureArr[position]);
                 return row;
             }
@@ -194,7 +194,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             public View getCustomView(int position, View convertView, ViewGroup parent) {
                 LayoutInflater inflater = AddTextDialog.this.getLayoutInflater();
                 View row = inflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_dropdown_item, parent, false);
-                TextView tvName = (TextView) row.findViewById(R.id.ab_drop_menu_item_title);
+                TextView tvName = row.findViewById(R.id.ab_drop_menu_item_title);
                 tvName.setText(this.fontArr[position]);
                 if (this.fontArr[position].equalsIgnoreCase("Black Jar")) {
                     tvName.setTypeface(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.GetBLACKJAR(getContext()));
@@ -267,13 +267,13 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
             setCanceledOnTouchOutside(false);
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             setContentView(R.layout.garriren_airballoon_dualphoto_frame_newtextdialog);
-            linerMain = (LinearLayout) findViewById(R.id.linerMain);
-            ivClose = (ImageView) findViewById(R.id.ivClose);
-            ivStyle = (ImageView) findViewById(R.id.ivStyle);
-            ivColor = (ImageView) findViewById(R.id.ivColor);
-            ivDone = (ImageView) findViewById(R.id.ivDone);
-            edtText = (EditText) findViewById(R.id.edtText);
-            tvText = (TextView) findViewById(R.id.tvText);
+            linerMain = findViewById(R.id.linerMain);
+            ivClose = findViewById(R.id.ivClose);
+            ivStyle = findViewById(R.id.ivStyle);
+            ivColor = findViewById(R.id.ivColor);
+            ivDone = findViewById(R.id.ivDone);
+            edtText = findViewById(R.id.edtText);
+            tvText = findViewById(R.id.tvText);
             ivDone.setOnClickListener(this);
             ivStyle.setOnClickListener(this);
             ivClose.setOnClickListener(this);
