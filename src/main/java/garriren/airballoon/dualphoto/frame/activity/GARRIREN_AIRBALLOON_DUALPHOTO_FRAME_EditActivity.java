@@ -133,7 +133,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         } else if (v.getId() == R.id.btncolor) {
             Color(drawview);
         } else if (v.getId() == R.id.btnactivate) {
-            if (draw == true) {
+            if (draw) {
                 btnactivate.setImageResource(R.drawable.activate);
                 draw = false;
             } else {
@@ -231,11 +231,6 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
     }
 
     public Bitmap bitmapResize() {
-        // These view sizes are read but not used in the calculation; only the display size drives
-        // the result.
-        int getwidth = ivframe.getWidth();
-        int getheight = ivframe.getHeight();
-
         int main_width = getResources().getDisplayMetrics().widthPixels;
         int main_height = getResources().getDisplayMetrics().heightPixels;
 
@@ -614,7 +609,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
             fileName = "img" + timeStamp + ".jpeg";
             String dirPath = Environment.getExternalStorageDirectory() + "/Photo Frame Demo";
             myDir = new File(dirPath);
-            Boolean bMkdirs = myDir.mkdirs();
+            myDir.mkdirs();
             File file = new File(myDir, fileName);
             // The name has second precision, so two saves in the same second share a name and the
             // older file is deleted first.

@@ -58,13 +58,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
         ivBack.setOnClickListener(this);
 
         myDir = getIntent().getStringExtra("file");
-        bit = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity.bm;
         // The extra is only a file name; it is joined to the save folder, so a null extra yields
         // a path ending in "null".
         myDir = Environment.getExternalStorageDirectory() + "/Photo Frame Demo/" + myDir;
         f = new File(myDir);
-        // Replaces the bitmap taken from the editor just above, so the image shown is the one
-        // decoded from the file on disk.
+        // The image shown is the one decoded from the file on disk.
         bit = BitmapFactory.decodeFile(f.getAbsolutePath());
 
         // Resizing waits for layout so the container's measured width and height are non-zero.

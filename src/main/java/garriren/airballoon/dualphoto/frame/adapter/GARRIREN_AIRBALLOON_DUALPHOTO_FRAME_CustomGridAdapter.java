@@ -64,7 +64,6 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CustomGridAdapter extends BaseA
 
         AssetManager assetManager = context.getAssets();
 
-        gridView = new View(context);
         // Each call inflates a fresh cell, and convertView is not used.
         gridView = layoutInflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_grid_single,null);
         RoundedImageView imageView = gridView.findViewById(R.id.grid_image);

@@ -40,11 +40,8 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameGridAdapter extends 
         View gridView2;
 
         LayoutInflater layoutInflater= (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mContext.getAssets();
 
         RelativeLayout.LayoutParams llParams;
-
-        gridView2 = new View(mContext);
 
         gridView2 = layoutInflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_grid_frame, null);
         RoundedImageView imageView = gridView2.findViewById(R.id.grid_image);

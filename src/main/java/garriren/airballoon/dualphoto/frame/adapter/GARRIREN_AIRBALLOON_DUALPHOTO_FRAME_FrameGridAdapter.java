@@ -55,8 +55,6 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter extends BaseAd
         RelativeLayout.LayoutParams llParams;
         InputStream open = null;
 
-        gridView2 = new View(mContext);
-
         gridView2 = layoutInflater.inflate(R.layout.garriren_airballoon_dualphoto_frame_grid_frame, null);
         RoundedImageView imageView = gridView2.findViewById(R.id.grid_image);
         ImageView ivFrame = gridView2.findViewById(R.id.ivFrame);
@@ -64,7 +62,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter extends BaseAd
         int height = 709 * (mContext.getResources().getDisplayMetrics().heightPixels) / 1920;
         // Same 483x709 reference scaling as the other frame grids: 1440x2560 gives 483*1440/1080 =
         // 644 by 709*2560/1920 = 945.
-        llParams = new RelativeLayout.LayoutParams(483 * (mContext.getResources().getDisplayMetrics().widthPixels) / 1080, 709 * (mContext.getResources().getDisplayMetrics().heightPixels) / 1920);
+        llParams = new RelativeLayout.LayoutParams(width, height);
         imageView.setLayoutParams(llParams);
         ivFrame.setLayoutParams(llParams);
         try {

@@ -76,7 +76,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_GallaryAdapter extends BaseAdap
             holder.imageView = convertView.findViewById(R.id.imgSaved);
             // 483x709 px on a 1080x1920 reference, width and height scaled apart: 720x1280 gives
             // 322x472.
-            RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(483 * (context.getResources().getDisplayMetrics().widthPixels) / 1080, 709 * (context.getResources().getDisplayMetrics().heightPixels) / 1920);
+            RelativeLayout.LayoutParams llParams = new RelativeLayout.LayoutParams(483 * widthPX / 1080, 709 * heightPX / 1920);
             holder.imageView.setLayoutParams(llParams);
             holder.ivFrame.setLayoutParams(llParams);
 
