@@ -71,9 +71,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
     private RelativeLayout relmain, relSave, relSticker;
     private LinearLayout relimage, lineardraw, liner, liner1, liner2;
     private int height1 = 0;
-    private int weidth1 = 0;
+    private int width1 = 0;
     private int height2 = 0;
-    private int weidth2 = 0;
+    private int width2 = 0;
     private File myDir;
     private String fileName;
     private TextView toolbar_title;
@@ -202,18 +202,18 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
             // Result code 3 means a frame was picked; the chosen drawable is read from the shared
             // static on the utility class, not from the intent.
             if (resultCode == 3) {
-                String Frameid = data.getStringExtra("FrameId");
+                String frameId = data.getStringExtra("FrameId");
 
                 imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
-                Log.e("TAG", "Frame Id:: " + Frameid);
+                Log.e("TAG", "Frame Id:: " + frameId);
             }
         } else if (requestCode == ACTIVITY_REQUEST_CODE) {
             // Result code 2 means a sticker was picked; addSticker() reads the drawable from the
             // same shared static used for frames.
             if (resultCode == 2) {
-                String stickerid = data.getStringExtra("stickerId");
+                String stickerId = data.getStringExtra("stickerId");
                 addSticker();
-                Log.e("TAG2", "Stiker Id:: " + stickerid);
+                Log.e("TAG2", "Stiker Id:: " + stickerId);
             }
 
         }
@@ -305,7 +305,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         liner1.postDelayed(new Runnable() {
             @Override
             public void run() {
-                weidth1 = liner1.getLayoutParams().width;
+                width1 = liner1.getLayoutParams().width;
                 height1 = liner1.getLayoutParams().height;
             }
         }, 0);
@@ -313,7 +313,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         liner2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                weidth2 = liner1.getLayoutParams().width;
+                width2 = liner1.getLayoutParams().width;
                 height2 = liner1.getLayoutParams().height;
             }
         }, 0);
@@ -341,19 +341,19 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         relimage.setLayoutParams(relImg);
 
          /*ImageView*/
-        RelativeLayout.LayoutParams IVPrams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        IVPrams.setMargins(getResources().getDisplayMetrics().widthPixels * 20 / 1080, getResources().getDisplayMetrics().heightPixels * 20 / 1920, getResources().getDisplayMetrics().widthPixels * 20 / 1080, getResources().getDisplayMetrics().heightPixels * 20 / 1920);
+        RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        imageViewParams.setMargins(getResources().getDisplayMetrics().widthPixels * 20 / 1080, getResources().getDisplayMetrics().heightPixels * 20 / 1920, getResources().getDisplayMetrics().widthPixels * 20 / 1080, getResources().getDisplayMetrics().heightPixels * 20 / 1920);
 
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        RelativeLayout.LayoutParams linearParamas = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 1490 / 1920);
-        liner.setLayoutParams(linearParamas);
+        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1080 / 1080, getResources().getDisplayMetrics().heightPixels * 1490 / 1920);
+        liner.setLayoutParams(linearParams);
 
-        RelativeLayout.LayoutParams linearParamas2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1049 / 1080, getResources().getDisplayMetrics().heightPixels * 270 / 1920);
-        linearParamas2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams linearParams2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 1049 / 1080, getResources().getDisplayMetrics().heightPixels * 270 / 1920);
+        linearParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Margins here are raw pixels, not scaled like the sizes around them.
-        linearParamas2.setMargins(20, 0, 0, 135);
-        lineardraw.setLayoutParams(linearParamas2);
+        linearParams2.setMargins(20, 0, 0, 135);
+        lineardraw.setLayoutParams(linearParams2);
 
         // Both brush buttons share one params object with weight 1, so they split the row evenly.
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 207 / 1080, getResources().getDisplayMetrics().heightPixels * 61 / 1920);
@@ -587,7 +587,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
 
     public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.AddText _addtext = new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.AddText() {
         @Override
-        public void setTextview(String text, int color, String font, String typface) {
+        public void setTextview(String text, int color, String font, String typeface) {
 
             GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerTextView sticker = new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerTextView(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity.this);
             sticker.setText(text);

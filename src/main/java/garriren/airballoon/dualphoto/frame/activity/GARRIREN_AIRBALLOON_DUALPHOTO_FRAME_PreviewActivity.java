@@ -69,7 +69,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
             public void run() {
                 int height = linerImage.getHeight();
                 int width = linerImage.getWidth();
-                bitmapImage = sjbitmapResize(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity.this, bitmap, width, height);
+                bitmapImage = bitmapResize(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity.this, bitmap, width, height);
                 iv_image.setImageBitmap(bitmapImage);
             }
         });
@@ -83,25 +83,25 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
      * exceeds 400, so the width becomes 1000*400/500 = 800, giving 800x400. Integer division
      * rounds down.
      */
-    public static Bitmap sjbitmapResize(final Context context, final Bitmap bitmap, int targetWidth, int targetHeight) {
+    public static Bitmap bitmapResize(final Context context, final Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
         // Landscape or square images fit to width first, portrait images fit to height first;
         // either branch shrinks the other side if it still overflows.
         if (width >= height) {
-            int currentTargerHeight = height * targetWidth / width;
-            if (currentTargerHeight > targetHeight) {
-                targetWidth = targetWidth * targetHeight / currentTargerHeight;
+            int currentTargetHeight = height * targetWidth / width;
+            if (currentTargetHeight > targetHeight) {
+                targetWidth = targetWidth * targetHeight / currentTargetHeight;
             } else {
-                targetHeight = currentTargerHeight;
+                targetHeight = currentTargetHeight;
             }
         } else {
-            int currentTargerWidth = width * targetHeight / height;
-            if (currentTargerWidth > targetWidth) {
-                targetHeight = targetHeight * targetWidth / currentTargerWidth;
+            int currentTargetWidth = width * targetHeight / height;
+            if (currentTargetWidth > targetWidth) {
+                targetHeight = targetHeight * targetWidth / currentTargetWidth;
             } else {
-                targetWidth = currentTargerWidth;
+                targetWidth = currentTargetWidth;
             }
         }
         return Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
@@ -110,13 +110,13 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity extends AppComp
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_Share) {
-            Intent degitImageIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // Shared through the FileProvider, as in the share screen: a bare path cannot be opened
             // by the receiving app.
             Uri uri = FileProvider.getUriForFile(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PreviewActivity.this, "garriren.airballoon.dualphoto.frame", new File(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utilities.IMAGEALLARY.get(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MyCreationActivity.pos)));
-            degitImageIntent.setType("image/*");
-            degitImageIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(degitImageIntent, "Share Image Using"));
+            shareIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(shareIntent, "Share Image Using"));
 
         } else if (v.getId() == R.id.iv_Delete) {
 

@@ -71,7 +71,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
             public void run() {
                 int height = linerImage.getHeight();
                 int width = linerImage.getWidth();
-                bitmapImage = sjbitmapResize(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity.this, bit, width, height);
+                bitmapImage = bitmapResize(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity.this, bit, width, height);
                 iv_image.setImageBitmap(bitmapImage);
             }
         });
@@ -83,23 +83,23 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
      * Same aspect-fit scaling as in the preview screen: a 1000x2000 image into 600x900 gives width
      * 1000*900/2000 = 450, which fits, so the result is 450x900.
      */
-    public static Bitmap sjbitmapResize(final Context context, final Bitmap bitmap, int targetWidth, int targetHeight) {
+    public static Bitmap bitmapResize(final Context context, final Bitmap bitmap, int targetWidth, int targetHeight) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
         if (width >= height) {
-            int currentTargerHeight = height * targetWidth / width;
-            if (currentTargerHeight > targetHeight) {
-                targetWidth = targetWidth * targetHeight / currentTargerHeight;
+            int currentTargetHeight = height * targetWidth / width;
+            if (currentTargetHeight > targetHeight) {
+                targetWidth = targetWidth * targetHeight / currentTargetHeight;
             } else {
-                targetHeight = currentTargerHeight;
+                targetHeight = currentTargetHeight;
             }
         } else {
-            int currentTargerWidth = width * targetHeight / height;
-            if (currentTargerWidth > targetWidth) {
-                targetHeight = targetHeight * targetWidth / currentTargerWidth;
+            int currentTargetWidth = width * targetHeight / height;
+            if (currentTargetWidth > targetWidth) {
+                targetHeight = targetHeight * targetWidth / currentTargetWidth;
             } else {
-                targetWidth = currentTargerWidth;
+                targetWidth = currentTargetWidth;
             }
         }
         return Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
@@ -109,13 +109,13 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
     @Override
     public void onClick(final View v) {
         if (v.getId() == R.id.iv_Share) {
-            Intent degitImageIntent = new Intent(Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             // The authority string must match the FileProvider declared in the manifest, and the
             // file must lie under a path that provider exposes, or this call throws.
             Uri uri = FileProvider.getUriForFile(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity.this, "garriren.airballoon.dualphoto.frame", f);
-            degitImageIntent.setType("image/*");
-            degitImageIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            startActivity(Intent.createChooser(degitImageIntent, "Share Image using"));
+            shareIntent.setType("image/*");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
         } else if (v.getId() == R.id.iv_Delete) {
 

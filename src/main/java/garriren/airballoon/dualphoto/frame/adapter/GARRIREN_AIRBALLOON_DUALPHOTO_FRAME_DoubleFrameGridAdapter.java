@@ -16,16 +16,16 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameGridAdapter extends BaseAdapter{
     private Context mContext;
-    private final String[] Imageid;
+    private final String[] imageId;
     private Bitmap bitmap;
 
-    public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameGridAdapter(Context c, String[] Imageid) {
+    public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameGridAdapter(Context c, String[] imageId) {
         mContext = c;
-        this.Imageid=Imageid;
+        this.imageId=imageId;
     }
     @Override
     public int getCount() {
-        return Imageid.length;
+        return imageId.length;
     }
     @Override
     public Object getItem(int position) {
@@ -56,7 +56,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameGridAdapter extends 
         try {
             // Glide delivers the image later; a name that fails to load leaves the cell blank
             // rather than reaching this catch.
-            Glide.with(mContext).load("file:///android_asset/double/" + Imageid[position]).into(imageView);
+            Glide.with(mContext).load("file:///android_asset/double/" + imageId[position]).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,15 +25,15 @@ import java.io.InputStream;
  */
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter extends BaseAdapter{
     private Context mContext;
-    private final String[] Imageid;
+    private final String[] imageId;
 
-    public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter(Context c, String[] Imageid) {
+    public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter(Context c, String[] imageId) {
         mContext = c;
-        this.Imageid=Imageid;
+        this.imageId=imageId;
     }
     @Override
     public int getCount() {
-        return Imageid.length;
+        return imageId.length;
     }
     @Override
     public Object getItem(int position) {
@@ -69,9 +69,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameGridAdapter extends BaseAd
 
             // Names are relative to "single/"; a missing file throws IOException and the cell is
             // returned without an image.
-            open = assetManager.open("single/" + Imageid[position]);
+            open = assetManager.open("single/" + imageId[position]);
             Log.e("TAG", "Open Frame:: " + open);
-            Log.e("TAG", "ImagePath Frame:: " + Imageid[position]);
+            Log.e("TAG", "ImagePath Frame:: " + imageId[position]);
             // decodeStream returns null for data it cannot decode, and setImageBitmap(null) then
             // leaves the view empty.
             Bitmap bmp = BitmapFactory.decodeStream(open);

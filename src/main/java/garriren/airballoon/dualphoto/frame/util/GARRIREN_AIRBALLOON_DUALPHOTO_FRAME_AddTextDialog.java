@@ -52,12 +52,12 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_AddTextDialog extends Dialog im
     public Context context;
     String[] styles;
     String selected_texture ;
-    String fonatarr[] = {"Select font", "Black Jar", "BLK CHCRY", "Sans serif",
+    String[] fontNames = {"Select font", "Black Jar", "BLK CHCRY", "Sans serif",
             "Normal", "Themi_head","ShindlerFont", "Font Style1", "Font Style2",
            "Font Style4", "Font Style6", "Font Style11",
             "Font Style12", "Font Style13", "Font Style14", "Font Style15",
             "Font Style16", "Font Style17", "Font Style18","Font Style19","Font Style20","Font Style21"};
-    String texturearry[] = {"NONE", "CHEETAH", "GREENCUP", "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP", "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1", "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6"};
+    String[] textureNames = {"NONE", "CHEETAH", "GREENCUP", "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP", "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1", "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6"};
 
     /**
      * setBackground at the colour swatch needs API 16 (Jelly Bean), which this annotation

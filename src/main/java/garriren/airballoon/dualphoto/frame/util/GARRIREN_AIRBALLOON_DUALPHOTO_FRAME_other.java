@@ -38,12 +38,12 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_other {
     public class AddTextDialog extends Dialog implements View.OnClickListener {
         EditText edit_new_text;
         Spinner font;
-        String[] fonatarr = {"Select font", "Black Jar", "BLK CHCRY", "Sans serif", "Normal", "Themi_head", "ShindlerFont", "Font Style1", "Font Style2", "Font Style4", "Font Style6", "Font Style11", "Font Style12", "Font Style13", "Font Style14", "Font Style15", "Font Style16", "Font Style17", "Font Style18", "Font Style19", "Font Style20", "Font Style21"};
+        String[] fontNames = {"Select font", "Black Jar", "BLK CHCRY", "Sans serif", "Normal", "Themi_head", "ShindlerFont", "Font Style1", "Font Style2", "Font Style4", "Font Style6", "Font Style11", "Font Style12", "Font Style13", "Font Style14", "Font Style15", "Font Style16", "Font Style17", "Font Style18", "Font Style19", "Font Style20", "Font Style21"};
         public Button negative;
         public Button positive;
         String selected_font = "NexaLight";
         String selected_texture;
-        String[] texturearry = {"NONE", "CHEETAH", "GREENCUP", "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP", "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1", "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6"};
+        String[] textureNames = {"NONE", "CHEETAH", "GREENCUP", "CONGRUENTOUTLINE", "NEWYEAR", "TREEBARK", "OLDMAP", "CONGRUENTPENTAGON", "FLOWER1", "FLOWER2", "PATTERN1", "PATTERN2", "PATTERN3", "PATTERN4", "PATTERN5", "PATTERN6"};
         GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.AddText _interface;
         TextView color;
         int _color;
