@@ -88,7 +88,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditorToolsTest {
         ViewGroup stickers = editor.findViewById(R.id.relSticker);
         ViewGroup sticker = addSticker(editor);
         View main = sticker.getChildAt(0);
-        assertSame(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap, ((ImageView) main).getDrawable());
+        assertSame(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable, ((ImageView) main).getDrawable());
         assertControls(sticker, View.VISIBLE);
 
         View picture = editor.findViewById(R.id.relmain);
@@ -222,7 +222,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditorToolsTest {
         Activity screen = pick(editor, R.id.ivframebtn, picker, 1);
         assertEquals(3, shadowOf(screen).getResultCode());
         assertEquals("frame2.png", shadowOf(screen).getResultIntent().getStringExtra("FrameId"));
-        Drawable frame = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap;
+        Drawable frame = GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable;
         assertEquals(portrait, frame.getIntrinsicHeight() > frame.getIntrinsicWidth());
         assertSame(frame, ((ImageView) editor.findViewById(R.id.imageView)).getDrawable());
     }

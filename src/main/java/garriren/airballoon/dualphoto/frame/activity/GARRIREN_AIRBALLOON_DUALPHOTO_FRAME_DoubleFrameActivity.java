@@ -152,7 +152,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
                 flagForBrush = true; // flag set to true for next use
             }
         } else if (v.getId() == R.id.btncolor) {
-            Color(drawview);
+            pickBrushColor(drawview);
 
         } else if (v.getId() == R.id.btnactivate) {
             // draw toggles on each tap, and the button shows the action the next tap will perform.
@@ -204,7 +204,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
             if (resultCode == 3) {
                 String frameId = data.getStringExtra("FrameId");
 
-                imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
+                imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable);
                 Log.e("TAG", "Frame Id:: " + frameId);
             }
         } else if (requestCode == ACTIVITY_REQUEST_CODE) {
@@ -362,7 +362,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         btnactivate.setLayoutParams(btnParams);
     }
 
-    public void Color(View v) {
+    public void pickBrushColor(View v) {
 
         ColorPickerDialogBuilder
                 .with(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity.this)
@@ -412,17 +412,17 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_DoubleFrameActivity extends App
         // The frame drawable is kept on the utility class so the frame chooser result can reuse
         // the same static.
         try (InputStream in = istr) {
-            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
+        imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable);
     }
 
     public void addSticker() {
         sticker = new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView(this);
-        sticker.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
+        sticker.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable);
         // Sticker view ids come from a random int made non-negative, e.g. -7 becomes -7 - (-14) =
         // 7. The id is also kept in stickerviewId so removeBorder() can find the view again.
         int id = new Random().nextInt();

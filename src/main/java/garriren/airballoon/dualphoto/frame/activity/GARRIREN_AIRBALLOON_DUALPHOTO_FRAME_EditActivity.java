@@ -131,7 +131,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
                 flagForBrush = true;
             }
         } else if (v.getId() == R.id.btncolor) {
-            Color(drawview);
+            pickBrushColor(drawview);
         } else if (v.getId() == R.id.btnactivate) {
             if (draw) {
                 btnactivate.setImageResource(R.drawable.activate);
@@ -168,7 +168,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         } else if (requestCode == ACTIVITY_REQUEST_CODE_FRAME) {
             if (resultCode == 3) {
                 String frameId = data.getStringExtra("FrameId");
-                imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
+                imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable);
                 Log.e("TAG", "Frame Id:: " + frameId);
             }
         } else if (requestCode == ACTIVITY_REQUEST_CODE) {
@@ -293,7 +293,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
 
     public void addSticker() {
         sticker = new GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerImageView(this);
-        sticker.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
+        sticker.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable);
         Random r = new Random();
         // nextInt can return any int, and a negative value is turned positive here because
         // removeBorder later looks stickers up by this id; Integer.MIN_VALUE stays negative since
@@ -328,9 +328,9 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         } catch (IOException e) {
             e.printStackTrace();
         }
-        List<String> stickerList = Arrays.asList(files);
-        String[] frame = new String[stickerList.size()];
-        stickerList.toArray(frame);
+        List<String> frameList = Arrays.asList(files);
+        String[] frame = new String[frameList.size()];
+        frameList.toArray(frame);
         Log.e("TAG1", "Frame Id:: " + frame);
         InputStream istr = null;
         try {
@@ -338,14 +338,14 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The frame drawable is stored in Utility.bitmap, which the frame and sticker screens also
-        // use to pass their pick back.
+        // The frame drawable is stored in Utility.pickedDrawable, which the frame and sticker
+        // screens also use to pass their pick back.
         try (InputStream in = istr) {
-            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+            GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap);
+        imageView.setImageDrawable(GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable);
     }
 
     /**
@@ -530,7 +530,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_EditActivity extends AppCompatA
         }
     };
 
-    public void Color(View view) {
+    public void pickBrushColor(View view) {
 
         ColorPickerDialogBuilder
                 .with(context)

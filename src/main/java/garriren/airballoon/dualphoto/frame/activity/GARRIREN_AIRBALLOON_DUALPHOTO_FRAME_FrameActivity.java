@@ -82,7 +82,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
                 // intent; a failed open leaves the stream null and the stored drawable follows
                 // from that.
                 try (InputStream in = inputStream) {
-                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable = Drawable.createFromStream(in, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

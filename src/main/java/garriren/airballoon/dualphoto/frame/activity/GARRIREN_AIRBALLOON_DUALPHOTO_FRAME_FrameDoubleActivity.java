@@ -6,7 +6,7 @@ import garriren.airballoon.dualphoto.frame.adapter.GARRIREN_AIRBALLOON_DUALPHOTO
 
 /**
  * The double-frame picker: the frame screen over the "double" asset folder, handing the pick back
- * the same way (result 3, the drawable in Utility.bitmap).
+ * the same way (result 3, the drawable in Utility.pickedDrawable).
  */
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameDoubleActivity extends GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity {
 

@@ -16,7 +16,7 @@ import garriren.airballoon.dualphoto.frame.R;
  */
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PrivacyPolicyActivity extends AppCompatActivity {
 
-    private ImageView ivBack, ivSave;
+    private ImageView ivBack, ivDone;
     private TextView title;
     private WebView webView;
 
@@ -25,27 +25,26 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_PrivacyPolicyActivity extends A
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garriren_airballoon_dualphoto_frame_activity_privacy_policy);
         ivBack = findViewById(R.id.ivBack);
-        ivSave = findViewById(R.id.ivDone);
+        ivDone = findViewById(R.id.ivDone);
         title = findViewById(R.id.toolbar_title);
         webView = findViewById(R.id.webView);
 
         title.setText("Privacy Policy");
-        ivSave.setVisibility(View.INVISIBLE);
+        ivDone.setVisibility(View.INVISIBLE);
 
         WebSettings webSettings = webView.getSettings();
         // JavaScript is turned on so that script-driven content on the hosted page can render.
         webSettings.setJavaScriptEnabled(true);
         webView.loadUrl("https://docs.example/privacy-policy/pub");
 
-        // Named appName_param, but it sizes and places the back button, 90/1080 of the width by
-        // 90/1920 of the height.
-        RelativeLayout.LayoutParams appName_param = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().heightPixels * 90 / 1920);
-        appName_param.setMargins(30, 0, 0, 0);
-        appName_param.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        // The back button is 90/1080 of the width by 90/1920 of the height.
+        RelativeLayout.LayoutParams back_layoutParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080, getResources().getDisplayMetrics().heightPixels * 90 / 1920);
+        back_layoutParams.setMargins(30, 0, 0, 0);
+        back_layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         // Unlike the other screens, this one also centres the back button vertically in the
         // toolbar.
-        appName_param.addRule(RelativeLayout.CENTER_VERTICAL);
-        ivBack.setLayoutParams(appName_param);
+        back_layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        ivBack.setLayoutParams(back_layoutParams);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
     private ImageView iv_image, iv_Delete, iv_Share, ivDone, ivBack;
     private LinearLayout liner, linerImage;
     private TextView toolbar_title;
-    private String myDir;
+    private String filePath;
     private File f;
     private Bitmap bit, bitmapImage;
 
@@ -57,11 +57,11 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
         iv_Share.setOnClickListener(this);
         ivBack.setOnClickListener(this);
 
-        myDir = getIntent().getStringExtra("file");
+        filePath = getIntent().getStringExtra("file");
         // The extra is only a file name; it is joined to the save folder, so a null extra yields
         // a path ending in "null".
-        myDir = Environment.getExternalStorageDirectory() + "/Photo Frame Demo/" + myDir;
-        f = new File(myDir);
+        filePath = Environment.getExternalStorageDirectory() + "/Photo Frame Demo/" + filePath;
+        f = new File(filePath);
         // The image shown is the one decoded from the file on disk.
         bit = BitmapFactory.decodeFile(f.getAbsolutePath());
 
@@ -135,7 +135,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_ShareActivity extends AppCompat
             ivYes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    File fdelete = new File(myDir);
+                    File fdelete = new File(filePath);
                     if (fdelete.exists()) {
                         fdelete.delete();
                     }

@@ -86,10 +86,10 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_StickerActivity extends AppComp
                     Log.e(TAG, "Print Stack Trace:: " + e);
                 }
 
-                // The decoded sticker goes back through the static Utility.bitmap field; the
-                // intent below carries only the file name.
+                // The decoded sticker goes back through the static Utility.pickedDrawable field;
+                // the intent below carries only the file name.
                 try (InputStream in = open) {
-                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.bitmap = Drawable.createFromStream(in, null);
+                    GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility.pickedDrawable = Drawable.createFromStream(in, null);
                 } catch (IOException e) {
                     Log.e(TAG, "Print Stack Trace:: " + e);
                 }

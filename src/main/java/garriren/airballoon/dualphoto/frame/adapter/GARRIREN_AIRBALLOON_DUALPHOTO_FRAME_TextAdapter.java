@@ -16,20 +16,20 @@ import garriren.airballoon.dualphoto.frame.R;
  */
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_TextAdapter extends BaseAdapter {
     private Context mContext;
-    private String[] posterimgs;
+    private String[] fontFiles;
     LayoutInflater inflater = null;
     Typeface custom_font;
 
-    public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_TextAdapter(Context mContext, String[] posterimgs) {
+    public GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_TextAdapter(Context mContext, String[] fontFiles) {
         this.mContext = mContext;
-        this.posterimgs = posterimgs;
+        this.fontFiles = fontFiles;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
     @Override
     public int getCount() {
-        return posterimgs.length;
+        return fontFiles.length;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_TextAdapter extends BaseAdapter
         LinearLayout liner = vi.findViewById(R.id.liner);
         // A new Typeface is built from the asset on every bind, recycled rows included; a missing
         // font file throws here.
-        custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + posterimgs[position]);
+        custom_font = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontFiles[position]);
         t.setTypeface(custom_font);
 
 

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_Utility {
     public static Bitmap saveimg;
     public static Bitmap saveimg2;
-    public static Drawable bitmap;
+    public static Drawable pickedDrawable;
 
     /**
      * What the text dialog reports: the finished text, or a request to pick its colour.
