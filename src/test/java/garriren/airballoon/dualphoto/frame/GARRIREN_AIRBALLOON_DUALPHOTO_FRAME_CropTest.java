@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Gallery pick and crop screen, as the main screen, the editor and the double frame's slots use
- * them (jobs 3, 5 and 10).
+ * them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_CropTest {

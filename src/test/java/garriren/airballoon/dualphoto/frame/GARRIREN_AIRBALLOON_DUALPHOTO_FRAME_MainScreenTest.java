@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (job 1), its dialog (job 2) and the additional screen (job 13).
+ * The main screen, its dialog and the additional screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_MainScreenTest {
