@@ -72,7 +72,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
                 Log.e("TAG1", "Frame Id:: " + frameId);
                 InputStream inputStream = null;
                 try {
-                    // Only file names from the "single" asset folder are listed, so each position
+                    // Only file names from the frame folder are listed, so each position
                     // must be reopened under that same folder prefix.
                     inputStream = assetManager.open(frameFolder() + "/" + strFrame[position]);
                 } catch (IOException e) {
@@ -134,7 +134,7 @@ public class GARRIREN_AIRBALLOON_DUALPHOTO_FRAME_FrameActivity extends AppCompat
 
 
     /**
-     * Reads the frame names from the "single" asset folder, binds them to the grid and returns the
+     * Reads the frame names from the frame folder, binds them to the grid and returns the
      * same list.
      */
     private List<String> getImage(Context context) throws IOException {
